@@ -1,0 +1,37 @@
+package com.ixrizo.ondemandservice.Services
+
+import android.widget.CompoundButton
+import android.widget.Toast
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+
+class AvailabilityCheckedListener(
+    val outer: ItemReselectedDataOuter
+): CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
+            Toast.makeText(outer.outer.outer.outer, "Available", Toast.LENGTH_LONG).show()
+            // This writes the same "share" flag that ShareSwitchListener reads, so the "ON" and
+            // "OFF" strings must match there.
+            FirebaseDatabase.getInstance().reference.child("users").child(outer.outer.outer.outer.firebaseUser!!.uid).child("share").setValue("ON")
+            val user10 = FirebaseAuth.getInstance().currentUser!!
+
+            // Coordinates are stored as strings next to the flag. Any exception here is caught, so
+            // the toggle still finishes after "ON" is written.
+            try {
+                val userref1 = FirebaseDatabase.getInstance().reference.child("users").child(user10.uid)
+                val map = HashMap<String, Any>()
+                map["latitudes"] = outer.outer.outer.outer.lat1.toString()
+                map["longitudes"] = outer.outer.outer.outer.lng1.toString()
+
+                userref1.updateChildren(map).addOnCompleteListener { tasks ->
+                    tasks.isSuccessful
+                }
+            } catch (_: Exception) {}
+        } else {
+            Toast.makeText(outer.outer.outer.outer, "Not Available", Toast.LENGTH_LONG).show()
+            FirebaseDatabase.getInstance().reference.child("users").child(outer.outer.outer.outer.firebaseUser!!.uid).child("share").setValue("OFF")
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixrizo.ondemandservice.Services
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import com.ixrizo.ondemandservice.R
+
+class ShareSwitchListener(
+    val view2: View
+): ValueEventListener {
+
+    override fun onDataChange(snapshot: DataSnapshot) {
+        // Only the exact string "OFF" unchecks the switch; any other value, such as "ON", checks
+        // it.
+        if(snapshot.child("share").value!! == "OFF") {
+            view2.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = false
+        } else {
+            view2.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = true
+        }
+    }
+
+    override fun onCancelled(error: DatabaseError) {
+    }
+}
