@@ -1,0 +1,17 @@
+package com.ixrizo.ondemandservice.Services
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+
+class ItemReselectedDataOuter(
+    val outer: ItemReselectedData
+): View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        AlertDialog.Builder(outer.outer.outer)
+            .setMessage("Send a request to the Admin?")
+            .setPositiveButton("Send", SendRequestClickListener(this))
+            .setNegativeButton("Cancel", DismissClickListener)
+            .show()
+    }
+}
