@@ -40,7 +40,7 @@ class MainActivityTest {
     }
 
     // Starts the app as its host does, signed in as a user with this type and share, and reselects Profile.
-    private fun openProfile(type: String, share: String): View {
+    private fun openProfile(type: String, share: String?): View {
         db.child("users").child(uid).child("type").setValue(type)
         db.child("users").child(uid).child("share").setValue(share)
         FirebaseAuth.getInstance().currentUser = FirebaseUser(uid)
@@ -77,6 +77,7 @@ class MainActivityTest {
     fun switchShowsStoredAvailabilityWithoutWriting() {
         assertFalse(openProfile("Provider", "OFF").findViewById<SwitchCompat>(R.id.switchtrack).isChecked)
         assertTrue(openProfile("Provider", "ON").findViewById<SwitchCompat>(R.id.switchtrack).isChecked)
+        assertFalse(openProfile("Provider", null).findViewById<SwitchCompat>(R.id.switchtrack).isChecked)
         assertNull(ShadowToast.getLatestToast())
         assertNull(read("users", uid, "latitudes"))
     }

@@ -12,9 +12,9 @@ class ShareSwitchListener(
 ): ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        // Only the exact string "OFF" unchecks the switch; any other value, such as "ON", checks
-        // it.
-        if(snapshot.child("share").value!! == "OFF") {
+        // "OFF", or no value yet (never made available), unchecks the switch; any other value, such
+        // as "ON", checks it.
+        if((snapshot.child("share").value ?: "OFF") == "OFF") {
             view2.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = false
         } else {
             view2.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = true
