@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
-import com.ixrizo.ondemandservice.Services.MainActivityOnCreate1
+import com.ixrizo.ondemandservice.Services.OpenProfileListener
 
 class MainActivity : AppCompatActivity(), LocationListener {
 
@@ -21,7 +21,7 @@ class MainActivity : AppCompatActivity(), LocationListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        findViewById<BottomNavigationView>(R.id.bottomnav).setOnNavigationItemReselectedListener(MainActivityOnCreate1(this))
+        findViewById<BottomNavigationView>(R.id.bottomnav).setOnNavigationItemReselectedListener(OpenProfileListener(this))
         requestPermissions(arrayOf(ACCESS_FINE_LOCATION), 0)
     }
 

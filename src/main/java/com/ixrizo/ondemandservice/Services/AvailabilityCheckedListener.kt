@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 
 class AvailabilityCheckedListener(
-    val outer: ItemReselectedDataOuter
+    val outer: RequestClickListener
 ): CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {

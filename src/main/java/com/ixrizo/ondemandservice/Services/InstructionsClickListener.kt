@@ -10,7 +10,7 @@ import com.google.firebase.database.ValueEventListener
 import com.ixrizo.ondemandservice.R
 
 class InstructionsClickListener(
-    val outer: MainActivityOnCreate1
+    val outer: OpenProfileListener
 ): View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.google.firebase.database.FirebaseDatabase
 
 class SendRequestClickListener(
-    val outer: ItemReselectedDataOuter
+    val outer: RequestClickListener
 ): DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface?, i: Int) {

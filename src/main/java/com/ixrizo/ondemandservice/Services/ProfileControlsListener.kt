@@ -7,13 +7,13 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.ixrizo.ondemandservice.R
 
-class ItemReselectedData(
-    val outer: MainActivityOnCreate1,
+class ProfileControlsListener(
+    val outer: OpenProfileListener,
     val page: View
 ): ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        val listener = ItemReselectedDataOuter(this)
+        val listener = RequestClickListener(this)
         page.findViewById<SwitchCompat>(R.id.switchtrack).setOnCheckedChangeListener(AvailabilityCheckedListener(listener))
         page.findViewById<View>(R.id.request).setOnClickListener(listener)
     }

@@ -3,8 +3,8 @@ package com.ixrizo.ondemandservice.Services
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 
-class ItemReselectedDataOuter(
-    val outer: ItemReselectedData
+class RequestClickListener(
+    val outer: ProfileControlsListener
 ): View.OnClickListener {
 
     override fun onClick(v: View?) {

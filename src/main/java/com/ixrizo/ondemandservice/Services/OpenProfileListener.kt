@@ -8,7 +8,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.ixrizo.ondemandservice.MainActivity
 import com.ixrizo.ondemandservice.R
 
-class MainActivityOnCreate1(
+class OpenProfileListener(
     val outer: MainActivity
 ): BottomNavigationView.OnNavigationItemReselectedListener {
 
@@ -24,7 +24,7 @@ class MainActivityOnCreate1(
         val user = FirebaseDatabase.getInstance().reference.child("users").child(outer.firebaseUser!!.uid)
         user.addListenerForSingleValueEvent(CustomerVisibilityListener(page))
         user.addListenerForSingleValueEvent(ShareSwitchListener(page))
-        user.addListenerForSingleValueEvent(ItemReselectedData(this, page))
+        user.addListenerForSingleValueEvent(ProfileControlsListener(this, page))
         dialog.setContentView(page)
         dialog.show()
     }
