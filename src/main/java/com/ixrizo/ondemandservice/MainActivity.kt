@@ -15,8 +15,8 @@ class MainActivity : AppCompatActivity(), LocationListener {
 
     val firebaseUser = FirebaseAuth.getInstance().currentUser
     // The device's latest position, from GPS once location is permitted.
-    var lat1 = 0.0
-    var lng1 = 0.0
+    var lat = 0.0
+    var lng = 0.0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity(), LocationListener {
     }
 
     override fun onLocationChanged(location: Location) {
-        lat1 = location.latitude
-        lng1 = location.longitude
+        lat = location.latitude
+        lng = location.longitude
     }
 }

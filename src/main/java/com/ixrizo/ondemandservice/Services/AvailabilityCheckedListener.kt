@@ -15,18 +15,18 @@ class AvailabilityCheckedListener(
             // This writes the same "share" flag that ShareSwitchListener reads, so the "ON" and
             // "OFF" strings must match there.
             FirebaseDatabase.getInstance().reference.child("users").child(outer.outer.outer.outer.firebaseUser!!.uid).child("share").setValue("ON")
-            val user10 = FirebaseAuth.getInstance().currentUser!!
+            val user = FirebaseAuth.getInstance().currentUser!!
 
             // Coordinates are stored as strings next to the flag. Any exception here is caught, so
             // the toggle still finishes after "ON" is written.
             try {
-                val userref1 = FirebaseDatabase.getInstance().reference.child("users").child(user10.uid)
+                val userRef = FirebaseDatabase.getInstance().reference.child("users").child(user.uid)
                 val map = HashMap<String, Any>()
-                map["latitudes"] = outer.outer.outer.outer.lat1.toString()
-                map["longitudes"] = outer.outer.outer.outer.lng1.toString()
+                map["latitudes"] = outer.outer.outer.outer.lat.toString()
+                map["longitudes"] = outer.outer.outer.outer.lng.toString()
 
-                userref1.updateChildren(map).addOnCompleteListener { tasks ->
-                    tasks.isSuccessful
+                userRef.updateChildren(map).addOnCompleteListener { task ->
+                    task.isSuccessful
                 }
             } catch (_: Exception) {}
         } else {

@@ -12,10 +12,9 @@ class CustomerVisibilityListener(
 ): ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        val snapshot1 = snapshot.child("type")
         // value.toString() turns a missing "type" into the text "null", so any value other than
         // exactly "Customer" shows the card.
-        if (snapshot1.value.toString() == "Customer") {
+        if (snapshot.child("type").value.toString() == "Customer") {
             view.findViewById<CardView>(R.id.cardab).visibility = View.GONE
         } else {
             view.findViewById<CardView>(R.id.cardab).visibility = View.VISIBLE

@@ -15,16 +15,15 @@ class InstructionsClickListener(
 
     override fun onClick(v: View?) {
         val dialog = BottomSheetDialog(outer.outer)
-        val view1 = outer.outer.layoutInflater.inflate(R.layout.aboutshowpage, null)
-        view1.findViewById<TextView>(R.id.pageheading).text = "Instructions For Providers"
+        val view = outer.outer.layoutInflater.inflate(R.layout.aboutshowpage, null)
+        view.findViewById<TextView>(R.id.pageheading).text = "Instructions For Providers"
         // The fetch runs once and asynchronously; the dialog appears at once and the description
         // fills in when the "instructions" node arrives.
         FirebaseDatabase.getInstance().reference.child("instructions").addListenerForSingleValueEvent(object:
             ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // A missing node is shown as the text "null".
-                val str = snapshot.value.toString()
-                view1.findViewById<TextView>(R.id.description).text = str
+                view.findViewById<TextView>(R.id.description).text = snapshot.value.toString()
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -32,7 +31,7 @@ class InstructionsClickListener(
 
         })
 
-        dialog.setContentView(view1)
+        dialog.setContentView(view)
         dialog.show()
     }
 }

@@ -8,16 +8,16 @@ import com.google.firebase.database.ValueEventListener
 import com.ixrizo.ondemandservice.R
 
 class ShareSwitchListener(
-    val view2: View
+    val view: View
 ): ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
         // "OFF", or no value yet (never made available), unchecks the switch; any other value, such
         // as "ON", checks it.
         if((snapshot.child("share").value ?: "OFF") == "OFF") {
-            view2.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = false
+            view.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = false
         } else {
-            view2.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = true
+            view.findViewById<SwitchCompat>(R.id.switchtrack).isChecked = true
         }
     }
 

@@ -15,16 +15,15 @@ class TermsClickListener(
 
     override fun onClick(v: View?) {
         val dialog = BottomSheetDialog(outer.outer)
-        val view1 = outer.outer.layoutInflater.inflate(R.layout.aboutshowpage, null)
-        view1.findViewById<TextView>(R.id.pageheading).text = "Terms And Conditions"
+        val view = outer.outer.layoutInflater.inflate(R.layout.aboutshowpage, null)
+        view.findViewById<TextView>(R.id.pageheading).text = "Terms And Conditions"
         // The fetch runs once and asynchronously; the dialog appears at once and the description
         // fills in when the "terms" node arrives.
         FirebaseDatabase.getInstance().reference.child("terms").addListenerForSingleValueEvent(object:
             ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // A missing node is shown as the text "null".
-                val str = snapshot.value.toString()
-                view1.findViewById<TextView>(R.id.description).text = str
+                view.findViewById<TextView>(R.id.description).text = snapshot.value.toString()
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -32,7 +31,7 @@ class TermsClickListener(
 
         })
 
-        dialog.setContentView(view1)
+        dialog.setContentView(view)
         dialog.show()
     }
 }
