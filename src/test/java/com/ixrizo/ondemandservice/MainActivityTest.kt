@@ -2,6 +2,7 @@ package com.ixrizo.ondemandservice
 
 import android.Manifest
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -86,7 +87,7 @@ class MainActivityTest {
     fun goingAvailableStoresShareAndPosition() {
         val page = openProfile("Provider", "OFF")
         // The user allows location when the app asks.
-        activity.onRequestPermissionsResult(0, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(0))
+        activity.onRequestPermissionsResult(0, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.5; longitude = 77.25 })
         idle()

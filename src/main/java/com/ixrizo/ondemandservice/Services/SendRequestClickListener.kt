@@ -8,7 +8,7 @@ class SendRequestClickListener(
     val outer: RequestClickListener
 ): DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // The request is stored under the sender's own uid, so sending again updates the same node
         // instead of adding another.
         val map = HashMap<String, Any>()
